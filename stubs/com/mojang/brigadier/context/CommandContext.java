@@ -1,0 +1,27 @@
+// Stand-in for Mojang's brigadier (not served here).
+package com.mojang.brigadier.context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** 一次指令执行的来源与已解析的参数。 */
+public class CommandContext<S> {
+    private final S source;
+    private final Map<String, Object> arguments = new HashMap<>();
+
+    public CommandContext(S source) {
+        this.source = source;
+    }
+
+    public S getSource() {
+        return source;
+    }
+
+    public <V> V getArgument(String name, Class<V> clazz) {
+        return clazz.cast(arguments.get(name));
+    }
+
+    public void putArgument(String name, Object value) {
+        arguments.put(name, value);
+    }
+}
